@@ -123,6 +123,7 @@ public class App extends Application  {
         MiAppInfo appInfo = new MiAppInfo();
         appInfo.setAppId("YOUR_MI_APP_ID");    //写入APPID
         appInfo.setAppKey("YOUR_MI_APP_KEY");// 写入AppKey
+        MiCommplatform.getInstance().setAppInfo(appInfo);
     }
 
 
