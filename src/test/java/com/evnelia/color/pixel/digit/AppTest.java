@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evnelia.color.pixel.digit.ui.activity.SplashActivity;
+import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -35,10 +36,12 @@ public class AppTest {
     public void setUp() {
         // The game SDK's stand-in is a singleton that outlives each test's App.
         ReflectionHelpers.setStaticField(MiCommplatform.class, "instance", null);
+        UMConfigure.isInit = false;
         app = (App) RuntimeEnvironment.getApplication();
     }
 
-    private void assertGameSdkStarted() {
+    private void assertSdksStarted() {
+        assertTrue(UMConfigure.isInit);
         assertTrue(MiCommplatform.getInstance().isUserAgreed());
         assertEquals("YOUR_MI_APP_ID", MiCommplatform.getInstance().getAppInfo().getAppId());
         assertEquals("YOUR_MI_APP_KEY", MiCommplatform.getInstance().getAppInfo().getAppKey());
@@ -51,12 +54,13 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MiCommplatform.getInstance().isUserAgreed());
         assertNull(MiCommplatform.getInstance().getAppInfo());
+        assertFalse(UMConfigure.isInit);
         assertFalse(app.getADInit());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "momoyu");
         app.onCreate();
-        assertGameSdkStarted();
+        assertSdksStarted();
     }
 
     @Test
@@ -64,7 +68,7 @@ public class AppTest {
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("agreeUserPolicy", true).commit();
         app.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
-        assertGameSdkStarted();
+        assertSdksStarted();
         assertTrue(app.getADInit());
     }
 
