@@ -1,23 +1,16 @@
-// Stand-in for the Xiaomi ad SDK's settings, which are not served: only what App uses.
+// Stand-in for the Xiaomi ad SDK's settings, which are not served: only what App uses. The stand-in
+// shows no ads, so it has no debug mode to keep.
 package com.xiaomi.ad.mediation.mimonew;
 
 public class MIMOAdSdkConfig {
-    private final boolean debug;
-
-    private MIMOAdSdkConfig(boolean debug) {
-        this.debug = debug;
-    }
 
     public static class Builder {
-        private boolean debug;
-
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public MIMOAdSdkConfig build() {
-            return new MIMOAdSdkConfig(debug);
+            return new MIMOAdSdkConfig();
         }
     }
 }
