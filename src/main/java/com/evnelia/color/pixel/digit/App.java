@@ -28,7 +28,7 @@ public class App extends Application  {
     private static App mApplication;
 
 
-    private int activityAount = 0;
+    private int activityCount = 0;
 
     private boolean isForeground = true;
     private boolean isADInit = false;
@@ -44,7 +44,7 @@ public class App extends Application  {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            activityAount++;
+            activityCount++;
             if (!isForeground) {
                 isForeground = true;
                 // Show the splash again when the game returns from background after more than a minute
@@ -73,10 +73,10 @@ public class App extends Application  {
         @Override
         public void onActivityStopped(Activity activity) {
             // 不可见
-            activityAount--;
+            activityCount--;
             // The counter rises on every start and falls on every stop, so it reaches zero only
             // when no activity of the app is visible.
-            if (activityAount == 0) {
+            if (activityCount == 0) {
                 isForeground = false;
             }
 
