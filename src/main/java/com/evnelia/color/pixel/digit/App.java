@@ -184,7 +184,7 @@ public class App extends Application  {
 
         // The game SDK is told about consent before analytics and ads are set up.
         MiCommplatform.getInstance().onUserAgreed(this);
-        com.umeng.commonsdk.UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getChannel(), com.umeng.commonsdk.UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         initAD();
         initMiSDK();
